@@ -1,0 +1,1 @@
+package org.jetbrains.gradle.plugins.nativeruntime.metadata
