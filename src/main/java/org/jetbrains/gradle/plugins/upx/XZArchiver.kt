@@ -1,9 +1,9 @@
 package org.jetbrains.gradle.plugins.upx
 
+import java.io.File
 import java.io.InputStream
 import java.net.URI
 import org.gradle.api.internal.file.archive.compression.URIBuilder
-import org.gradle.api.resources.ReadableResource
 import org.gradle.api.resources.internal.ReadableResourceInternal
 import org.jetbrains.gradle.plugins.lzma2
 import org.jetbrains.gradle.plugins.seekable
@@ -11,7 +11,7 @@ import org.jetbrains.gradle.plugins.seekable
 // Readable resource that reads the backing file of the wrapped resource through an LZMA2 stream
 class XZArchiver(
     private val resource: ReadableResourceInternal
-) : ReadableResource {
+) : ReadableResourceInternal {
     /**
      * Prefixing the scheme with "xz:" keeps this URI distinct from the wrapped resource's own URI.
      */
@@ -20,6 +20,8 @@ class XZArchiver(
         .build()
 
     override fun getURI(): URI = uri
+
+    override fun getBackingFile(): File = resource.backingFile
 
     override fun getDisplayName(): String = resource.displayName
 

@@ -4,4 +4,4 @@ import kotlinx.serialization.Serializable
 
 // todo: other condition types?
 @Serializable
-internal data class Condition(val typeReachable: String)
+data class Condition(val typeReachable: String)

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null, so either may be absent from the JSON.
  */
 @Serializable
-internal data class Include(
+data class Include(
     val condition: Condition? = null,
     val pattern: String? = null,
 )

@@ -12,3 +12,9 @@ data class SerializationMetadata(
     val lambdaCapturingTypes: List<Type> = emptyList(),
     val proxies: JsonArray? = JsonArray(emptyList()),
 )
+
+@Serializable
+data class Type(
+    val condition: Condition? = null,
+    val name: String,
+)
