@@ -18,7 +18,6 @@ operator fun <K, V> MapProperty<K, V>.getValue(thisRef: Any?, property: KPropert
 
 operator fun <K, V> MapProperty<K, V>.setValue(thisRef: Any?, property: KProperty<*>, value: Map<K, V>) = set(value)
 
-// Reads an unset property as null
 fun <T : Any> nullable(delegate: Property<T>) = object : ReadWriteProperty<Any?, T?> {
     override fun getValue(thisRef: Any?, property: KProperty<*>) = delegate.orNull
 

@@ -6,6 +6,7 @@ import java.net.InetSocketAddress
 import java.net.URI
 import org.gradle.api.resources.internal.ReadableResourceInternal
 import org.gradle.testfixtures.ProjectBuilder
+import org.jetbrains.gradle.plugins.docker.tasks.AbstractGenerateDockerfile
 import org.jetbrains.gradle.plugins.nativeruntime.metadata.GraalVMMetadataFiles
 import org.jetbrains.gradle.plugins.upx.XZArchiver
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -50,6 +51,14 @@ class JobsTest {
         assertEquals(""""RepoTags": ["example:1.0", "example:latest"], "BuildArgs": {"GREETING": "hello"}}]""", listing.substringAfter(", ").trim())
         example.tasks.getByName("dockerBuild").setProperty("contextFolder", dir)
         assertThrows<Exception> { example.runTasks("dockerBuild") }
+    }
+
+    abstract class Generate : AbstractGenerateDockerfile()
+
+    @Test
+    fun `generates Dockerfiles under build, in group docker`() {
+        val task = example.tasks.create("generate", Generate::class.java)
+        assertEquals(example.file("build/dockerfiles/Dockerfile") to "docker", task.outputDockerfile to task.group)
     }
 
     @Test

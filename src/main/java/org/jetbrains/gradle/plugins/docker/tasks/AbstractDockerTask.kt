@@ -10,7 +10,6 @@ import org.gradle.api.tasks.Internal
 import org.gradle.api.tasks.TaskAction
 
 abstract class AbstractDockerTask : DefaultTask() {
-    // DOCKER_HOST names the engine
     @get:Internal
     val client: DockerClient by lazy {
         val config = DefaultDockerClientConfig.createDefaultConfigBuilder().build()

@@ -45,7 +45,6 @@ object GraalVMMetadataFiles {
         },
     )
 
-    // Sources that lack a file are passed over
     fun merge(sources: List<File>, target: File) {
         target.mkdirs()
         for (merger in mergers) {
