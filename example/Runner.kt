@@ -1,4 +1,4 @@
-// Does Gradle's part for example/start: applies args[0]/build.gradle and runs the tasks named after it
+// Gradle's part in example/start: applies args[0]/build.gradle, runs the tasks after it
 import java.io.File
 import kotlin.system.exitProcess
 import org.gradle.api.Project

@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 # Stand-in for a Docker engine: serves the Engine API calls of the docker tasks. Args: PORT USERNAME PASSWORD
-import hashlib, io, json, sys, tarfile
+import io, json, sys, tarfile
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
 
@@ -32,16 +32,12 @@ class Engine(BaseHTTPRequestHandler):
         query = parse_qs(url.query)
         name = query.get("dockerfile", ["Dockerfile"])[0]
         try:
-            dockerfile = tarfile.open(fileobj=io.BytesIO(body)).extractfile(name).read().decode()
+            tarfile.open(fileobj=io.BytesIO(body)).extractfile(name)
         except KeyError:
             return self.answer(200, {"errorDetail": {"message": "Cannot locate specified Dockerfile: " + name}})
-        steps = [line for line in dockerfile.splitlines() if line.strip() and not line.startswith("#")]
-        image_id = hashlib.sha256(body).hexdigest()
         tags = query.get("t", [])
-        images.append({"Id": "sha256:" + image_id, "RepoTags": tags, "BuildArgs": json.loads(query.get("buildargs", ["{}"])[0])})
-        lines = [f"Step {i}/{len(steps)} : {step}" for i, step in enumerate(steps, 1)]
-        lines += [f"Successfully built {image_id[:12]}"] + [f"Successfully tagged {tag}" for tag in tags]
-        self.answer(200, *({"stream": line + "\n"} for line in lines))
+        images.append({"RepoTags": tags, "BuildArgs": json.loads(query.get("buildargs", ["{}"])[0])})
+        self.answer(200, *({"stream": f"Successfully tagged {tag}\n"} for tag in tags))
 
 
 ThreadingHTTPServer(("127.0.0.1", int(port)), Engine).serve_forever()

@@ -37,6 +37,7 @@ public open class DownloadTask @Inject constructor(@field:Inject public val obje
 			.build()
 
 		val res = client.send(request, HttpResponse.BodyHandlers.ofInputStream())
+		check(res.statusCode() in 200..299) { "${url.get()} answered ${res.statusCode()}" }
 		val input = res.body()
 
 		val target = outputFile.get().asFile

@@ -20,7 +20,7 @@ class JobsTest {
     lateinit var dir: File
 
     private val example by lazy {
-        ProjectBuilder.builder().withProjectDir(File("example")).withGradleUserHomeDir(dir).build().also { it.apply(mapOf("from" to "build.gradle")) }
+        ProjectBuilder.builder().withProjectDir(File("example")).build().also { it.apply(mapOf("from" to "build.gradle")) }
     }
 
     @Test
@@ -34,6 +34,8 @@ class JobsTest {
         example.runTasks("download")
         dir.resolve("new/file").appendText(", left from before")
         example.runTasks("download")
+        download.setProperty("url", "http://127.0.0.1:${server.address.port}/missing")
+        assertThrows<IllegalStateException> { example.runTasks("download") }
         assertEquals("content", dir.resolve("new/file").readText())
     }
 
@@ -48,7 +50,7 @@ class JobsTest {
     fun `builds an image under its tags, and fails without a Dockerfile`() {
         example.runTasks("dockerBuild")
         val listing = URI(System.getenv("DOCKER_HOST").replace("tcp", "http") + "/images/json").toURL().readText()
-        assertEquals(""""RepoTags": ["example:1.0", "example:latest"], "BuildArgs": {"GREETING": "hello"}}]""", listing.substringAfter(", ").trim())
+        assertEquals("""[{"RepoTags": ["example:1.0", "example:latest"], "BuildArgs": {"GREETING": "hello"}}]""", listing.trim())
         example.tasks.getByName("dockerBuild").setProperty("contextFolder", dir)
         assertThrows<Exception> { example.runTasks("dockerBuild") }
     }
@@ -70,6 +72,7 @@ class JobsTest {
         assertThrows<Exception> { example.runTasks("dockerLogin") }
         login.setProperty("password", "secret")
         example.runTasks("dockerLogin")
+        assertEquals(setOf("username", "url"), login.inputs.properties.keys)
     }
 
     @Test

@@ -26,8 +26,10 @@ interface DockerBuildSpec {
 abstract class AbstractDockerExecTask : DefaultTask() {
     abstract fun provideArguments(): List<String>
 
+    open fun provideInput() = ""
+
     @TaskAction
     fun execute() {
-        project.exec { it.commandLine(listOf("docker") + provideArguments()) }
+        project.exec { it.commandLine(listOf("docker") + provideArguments()).setStandardInput(provideInput().byteInputStream()) }
     }
 }

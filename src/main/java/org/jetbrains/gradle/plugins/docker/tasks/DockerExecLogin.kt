@@ -1,6 +1,7 @@
 package org.jetbrains.gradle.plugins.docker.tasks
 
 import org.gradle.api.tasks.Input
+import org.gradle.api.tasks.Internal
 import org.gradle.kotlin.dsl.getValue
 import org.gradle.kotlin.dsl.property
 import org.gradle.kotlin.dsl.provideDelegate
@@ -10,13 +11,13 @@ import org.jetbrains.gradle.plugins.nullable
 open class DockerExecLogin : AbstractDockerExecTask() {
     @get:Input
     var username: String? by nullable(project.objects.property<String>())
-    @get:Input
+    @get:Internal
     var password: String? by nullable(project.objects.property<String>())
     @get:Input
     var url: String by project.objects.property<String>()
 
     /**
-     * Username and password may stay unset, but building the arguments then throws
+     * Username and password may stay unset, but running the task then throws
      * IllegalArgumentException naming the registry url.
      */
     override fun provideArguments(): List<String> =
@@ -24,9 +25,10 @@ open class DockerExecLogin : AbstractDockerExecTask() {
             "login",
             "-u",
             requireNotNull(username) { "Username for $url is null" },
-            "-p",
-            requireNotNull(password) { "Password for $url is null" },
+            "--password-stdin",
             url
         )
+
+    override fun provideInput() = requireNotNull(password) { "Password for $url is null" }
 
 }
