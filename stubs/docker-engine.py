@@ -32,7 +32,7 @@ class Engine(BaseHTTPRequestHandler):
         query = parse_qs(url.query)
         name = query.get("dockerfile", ["Dockerfile"])[0]
         try:
-            tarfile.open(fileobj=io.BytesIO(body)).extractfile(name)
+            tarfile.open(fileobj=io.BytesIO(body)).getmember(name)
         except KeyError:
             return self.answer(200, {"errorDetail": {"message": "Cannot locate specified Dockerfile: " + name}})
         tags = query.get("t", [])
