@@ -26,7 +26,7 @@ public open class DownloadTask @Inject constructor(@field:Inject public val obje
 	public val outputFile: RegularFileProperty = objects.fileProperty()
 
 	@TaskAction
-	public fun dowload() {
+	public fun download() {
 		val request = HttpRequest.newBuilder()
 			.uri(URI(url.get()))
 			.GET()
